@@ -134,7 +134,8 @@ public class DrawActivity extends Activity implements View.OnClickListener, Adap
 
     /**
      * The write runs on a background thread and this method returns before the file exists. Write
-     * errors are only logged inside doInBackground and never reach the catch in save.
+     * errors are logged inside doInBackground and shown by onPostExecute; they never reach the
+     * catch in save.
      */
     private void saveImageInSdCard(Bitmap saveLogo) throws IOException {
 
@@ -158,31 +159,31 @@ public class DrawActivity extends Activity implements View.OnClickListener, Adap
                 }
                 // The name is the current time in milliseconds, so successive saves get distinct
                 // files.
-                File imageFile = new File(sdIconStorageDir, System.currentTimeMillis() + ".png");
+                File imageFile = new File(sdIconStorageDir, System.currentTimeMillis() + ".jpg");
 
-                try {
-                    FileOutputStream fs = new FileOutputStream(imageFile);
+                try (FileOutputStream fs = new FileOutputStream(imageFile)) {
                     saveLogo.compress(Bitmap.CompressFormat.JPEG, 100, fs);
                     fs.flush();
-                    fs.close();
                 } catch (FileNotFoundException e) {
                     Log.e("ERROR: ", " FIle Not Found");
+                    return null;
                 } catch (IOException e) {
                     Log.e("ERROR: ", "FIle SOpa ERRROR");
                     e.printStackTrace();
+                    return null;
                 }
 
-                // The file is returned even if writing failed, so onPostExecute still shows the
-                // success toast and scans that path.
+                // null when writing failed, so onPostExecute neither claims success nor scans.
                 return imageFile;
             }
 
             @Override
             protected void onPostExecute(File imageFile) {
                 dialog.dismiss();
-                Toast.makeText(DrawActivity.this, "Logo Saved Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DrawActivity.this, imageFile != null ? "Logo Saved Successfully" : "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
 
                 findViewById(R.id.draw_layout).setDrawingCacheEnabled(false);
+                if (imageFile == null) return;
                 // Asks the media scanner to index the new file so gallery apps can see it.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(imageFile)));

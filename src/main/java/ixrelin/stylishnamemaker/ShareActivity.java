@@ -100,7 +100,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 // The result of delete is not checked. The pager is given a new adapter whether or
                 // not the file went away.
                 fileToDelete.delete();
-                pager.setAdapter(new MyPagerAdapter(ShareActivity.this));
+                pagerAdapter = new MyPagerAdapter(ShareActivity.this);
+                pager.setAdapter(pagerAdapter);
 
             }
         });

@@ -160,18 +160,33 @@ public class DrawActivityTest {
         addText("Anna");
         activity.findViewById(R.id.save).performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "Text Styles");
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitForToast();
         assertEquals("Logo Saved Successfully", ShadowToast.getTextOfLatestToast());
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".png"));
+        assertTrue(saved[0].getName().endsWith(".jpg"));
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndScansNothing() throws Exception {
+        // A plain file stands where the folder should be, so the image can't be written.
+        new File(Environment.getExternalStorageDirectory(), "Text Styles").createNewFile();
+        activity.findViewById(R.id.save).performClick();
+        waitForToast();
+        assertEquals("Something Went Wrong :(", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    /** The write runs on a background thread; its result comes back to the main looper. */
+    static void waitForToast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps a button of the open alert dialog, whose handler runs on the main looper. */

@@ -44,7 +44,8 @@ public class ShareActivityTest {
     @Test
     public void deleteAsksThenNoKeepsAndYesRemovesCurrentImage() throws Exception {
         ShareActivity activity = openSecondOfTwo();
-        File current = activity.pagerAdapter.getImage(1);
+        activity.pager.setCurrentItem(0);
+        File current = activity.pagerAdapter.getImage(0);
         activity.findViewById(R.id.delete).performClick();
         DrawActivityTest.answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(current.exists());
@@ -52,6 +53,10 @@ public class ShareActivityTest {
         DrawActivityTest.answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(current.exists());
         assertEquals(1, activity.pager.getAdapter().getCount());
+        // Share then acts on the image that is left, not the deleted one.
+        activity.findViewById(R.id.share).performClick();
+        Uri shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(shared.getPath()).exists());
     }
 
     @Test
