@@ -35,7 +35,7 @@ public class MainActivityTest {
 
     @Test
     public void gridShowsSavedImagesAndOpensEditorAndShareScreen() throws Exception {
-        saveImage("1.png", 100, 100);
+        saveImage("1.jpg", 100, 100);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         GridView grid = main.findViewById(R.id.my_texts);
@@ -43,7 +43,7 @@ public class MainActivityTest {
 
         // A save made while the screen was away shows when it comes back.
         controller.pause();
-        saveImage("2.png", 100, 100);
+        saveImage("2.jpg", 100, 100);
         controller.resume();
         assertEquals(2, grid.getAdapter().getCount());
         ImageView cell = (ImageView) grid.getAdapter().getView(1, null, grid);
@@ -61,9 +61,9 @@ public class MainActivityTest {
 
     @Test
     public void scaledBitmapIsHalvedUntilItFits() throws Exception {
-        Bitmap small = UtilitiFunctions.getScaledBitmap(saveImage("small.png", 512, 300));
+        Bitmap small = UtilitiFunctions.getScaledBitmap(saveImage("small.jpg", 512, 300));
         assertEquals(512, small.getWidth());
-        Bitmap large = UtilitiFunctions.getScaledBitmap(saveImage("large.png", 1200, 800));
+        Bitmap large = UtilitiFunctions.getScaledBitmap(saveImage("large.jpg", 1200, 800));
         assertEquals(300, large.getWidth());
         assertEquals(200, large.getHeight());
     }

@@ -25,8 +25,8 @@ public class ShareActivityTest {
     }
 
     static ShareActivity openSecondOfTwo() throws Exception {
-        MainActivityTest.saveImage("1.png", 100, 100);
-        MainActivityTest.saveImage("2.png", 100, 100);
+        MainActivityTest.saveImage("1.jpg", 100, 100);
+        MainActivityTest.saveImage("2.jpg", 100, 100);
         return open(1);
     }
 
