@@ -39,10 +39,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(position);
         initListener();
-        adAd();
+        loadBannerAd();
     }
 
-    private void adAd(){
+    private void loadBannerAd(){
         AdRequest req = new AdRequest.Builder().build();
         final AdView adView = (AdView) findViewById(R.id.adviewshare);
         adView.loadAd(req);
@@ -80,7 +80,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
                 i.setType("image/jpeg");
-                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile((pagerAdapter.getImage(pager.getCurrentItem()))));
+                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pagerAdapter.getImage(pager.getCurrentItem())));
                 startActivity(i);
                 break;
             case R.id.more_appp:
