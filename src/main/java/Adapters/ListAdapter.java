@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ixrelin.stylishnamemaker.Constants;
@@ -42,7 +41,7 @@ public class ListAdapter extends ArrayAdapter{
         {
 
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = (RelativeLayout) inflater.inflate(R.layout.font_list,parent, false);
+            view = inflater.inflate(R.layout.font_list,parent, false);
             TextView textView =(TextView) view.findViewById(R.id.font);
             textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.FONTS[position]));
         }

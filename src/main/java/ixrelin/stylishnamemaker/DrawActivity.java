@@ -25,7 +25,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -269,7 +268,7 @@ public class DrawActivity extends Activity implements View.OnClickListener, Adap
             // position indexes Constants.BACKGROUNDS, the same array the GridAdapter was built
             // from.
             case R.id.background_holder:
-                ((RelativeLayout) findViewById(R.id.draw_layout)).setBackgroundResource(Constants.BACKGROUNDS[position]);
+                findViewById(R.id.draw_layout).setBackgroundResource(Constants.BACKGROUNDS[position]);
                 backgroundSelector.dismiss();
                 break;
             case R.id.font_listview:
