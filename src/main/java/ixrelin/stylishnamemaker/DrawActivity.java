@@ -319,10 +319,10 @@ public class DrawActivity extends Activity implements View.OnClickListener, Adap
     private class DialogClickListener implements View.OnClickListener
     {
 
-        Dialog textDialog;
+        Dialog dialog;
 
-        public DialogClickListener(Dialog myDialog){
-            this.textDialog = myDialog;
+        public DialogClickListener(Dialog dialog){
+            this.dialog = dialog;
         }
 
 
@@ -344,11 +344,11 @@ public class DrawActivity extends Activity implements View.OnClickListener, Adap
                     // for undo.
                     addedItems.add(tv);
                     ((ViewGroup)findViewById(R.id.draw_layout)).addView(tv,0);
-                    textDialog.dismiss();
+                    dialog.dismiss();
                     tv.setOnTouchListener(new MultiTouchListener());
                     break;
                 case R.id.set:
-                    textDialog.dismiss();
+                    dialog.dismiss();
                     break;
             }
         }
